@@ -227,7 +227,7 @@ fun FeedShopScreen(
             allEntries = uiState.feedShopLedgerEntries,
             onDismiss = { selectedMonthForModal = null },
             onEditClick = { entry ->
-                when (entry.kind) {
+                when (entry.entryKind) {
                     // Deposits and withdrawals share one record type, so both are edited in the
                     // same transaction dialog.
                     FeedShopEntryKind.DEPOSIT, FeedShopEntryKind.WITHDRAWAL -> {
@@ -323,7 +323,7 @@ fun FeedShopScreen(
             confirmButton = {
                 Button(
                     onClick = {
-                        when (entry.kind) {
+                        when (entry.entryKind) {
                             // Deposit and withdrawal entries are both removed through
                             // onDeleteTrans, matching how they are edited.
                             FeedShopEntryKind.DEPOSIT, FeedShopEntryKind.WITHDRAWAL -> onDeleteTrans(entry.id)

@@ -33,12 +33,12 @@ internal suspend fun buildLayerFarmUiState(
     val rawExpenses = farmData.expenses
 
     val lang = settings.lang
-    val tab = settings.tab
+    val tab = settings.selectedTab
     val chartMode = settings.chartMode
     val chartYear = settings.chartYear
     val chartMonth = settings.chartMonth
     val isDarkMode = settings.isDarkMode
-    val isInsideFarmDashboard = settings.isInsideFarmDashboard
+    val isInsideFarmDashboard = settings.isInside
 
     // 1. Order ASC to compute dead bird cumulative correctly
     val sortedRecords = rawRecords.sortedBy { it.date }
@@ -361,7 +361,7 @@ internal suspend fun buildLayerFarmUiState(
             openingBal,
             expensesAmt - salesAmt
         )
-    }.sortedByDescending { it.month }
+    }.sortedByDescending { it.monthKey }
 
     // 7. Calculate Profile Stats
     val latestComputed = patchedComputedList.lastOrNull()
@@ -398,11 +398,11 @@ internal suspend fun buildLayerFarmUiState(
         selectedFarm = selectedFarm,
         dailyRecords = patchedComputedList,
         weeklySummaries = weeklySummaries,
-        salesList = rawSales,
-        expensesList = rawExpenses,
+        sales = rawSales,
+        expenses = rawExpenses,
         feedShopTransactions = feedShopTrans,
         financeMonthlySummaries = financeMonthlySummaries,
-        feedShopLedger = ledgerListWithBalance,
+        feedShopLedgerEntries = ledgerListWithBalance,
         feedShopMonthlySummaries = feedShopMonthlySummaries,
         lang = lang,
         tab = tab,
@@ -423,9 +423,9 @@ internal suspend fun buildLayerFarmUiState(
         feedShopTotalSales = totalSales,
         feedShopTotalDeposits = totalDeposits,
         feedShopTotalWithdrawals = totalWithdrawals,
-        userEmail = authSync.userEmail,
-        isUserLoggedIn = authSync.isUserLoggedIn,
-        syncStatusText = authSync.syncStatusText,
+        userEmail = authSync.currentUser?.email,
+        isUserLoggedIn = authSync.currentUser != null,
+        syncStatusText = authSync.syncStatus,
         isSyncing = authSync.isSyncing,
         isDarkMode = isDarkMode,
         isInsideFarmDashboard = isInsideFarmDashboard

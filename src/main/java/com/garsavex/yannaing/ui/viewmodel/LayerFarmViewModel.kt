@@ -149,20 +149,16 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
     // Group selected farm details and calculations into a single stream
     private val farmDataFlow: Flow<FarmCombinedData> = _selectedFarmId.flatMapLatest { fId ->
         if (fId == null) {
-            // With no farm selected, summary and trend are still computed, from empty lists, so
-            // the UI state always carries both.
             flowOf(
                 FarmCombinedData(
                     records = emptyList(),
                     sales = emptyList(),
-                    expenses = emptyList(),
-                    summary = calcFarmSummary(null, emptyList(), emptyList(), emptyList(), null, isMobile = 1000),
-                    trend = calcTrendData(null, emptyList(), emptyList(), emptyList(), isWeekly = false)
+                    expenses = emptyList()
                 )
             )
         } else {
             // combine emits only after all three queries have produced a value. After that, any
-            // change in one of them recomputes summary and trend.
+            // change in one of them rebuilds the UI state.
             combine(
                 repository.getRecordsForFarm(fId),
                 repository.getSalesForFarm(fId),
@@ -171,9 +167,7 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
                 FarmCombinedData(
                     records = records,
                     sales = sales,
-                    expenses = expenses,
-                    summary = calcFarmSummary(null, records, sales, expenses, null, isMobile = 1000),
-                    trend = calcTrendData(null, records, sales, expenses, isWeekly = false)
+                    expenses = expenses
                 )
             }
         }
@@ -213,27 +207,7 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
         settingsFlow,
         authSyncFlow
     ) { farmSel, farmData, feedShopTrans, settings, authSync ->
-        LayerFarmUiState(
-            farms = farmSel.first,
-            selectedFarmId = farmSel.second,
-            records = farmData.records,
-            sales = farmData.sales,
-            expenses = farmData.expenses,
-            feedShopTrans = feedShopTrans,
-            lang = settings.lang,
-            selectedTab = settings.selectedTab,
-            chartMode = settings.chartMode,
-            chartYear = settings.chartYear,
-            chartMonth = settings.chartMonth,
-            isDarkMode = settings.isDarkMode,
-            isInsideFarmDashboard = settings.isInside,
-            currentUser = authSync.currentUser,
-            syncStatus = authSync.syncStatus,
-            isSyncing = authSync.isSyncing,
-            isDemo = authSync.isDemo,
-            farmSummary = farmData.summary,
-            trendData = farmData.trend
-        )
+        buildLayerFarmUiState(farmSel, farmData, feedShopTrans, settings, authSync)
     }.flowOn(Dispatchers.Default)
      .stateIn(
         scope = viewModelScope,
@@ -277,7 +251,7 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
         _currentLang.value = lang
         // Translations keeps its own current language, so both must change together. Route
         // language changes through this method.
-        Translations.setCurrentLang(lang)
+        Translations.currentLang = lang
     }
 
     fun toggleLanguage() {
