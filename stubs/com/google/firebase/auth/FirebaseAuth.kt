@@ -27,6 +27,10 @@ class FirebaseAuth private constructor() {
         signedIn(user)
     }
 
+    fun signOut() {
+        currentUser = null
+    }
+
     private fun signedIn(user: FirebaseUser): Task<AuthResult> {
         currentUser = user
         return Tasks.forResult(object : AuthResult {

@@ -47,6 +47,11 @@ class FirebaseSyncManager(private val repository: FarmRepository, private val sc
         user
     }
 
+    fun signOut() {
+        auth.signOut()
+        _currentUser.value = null
+    }
+
     /** The current password is checked again before the new one is set. */
     suspend fun changePassword(currentPassword: String, newPassword: String): Result<Unit> = runCatching {
         val user = auth.currentUser ?: throw IllegalStateException("Not signed in")

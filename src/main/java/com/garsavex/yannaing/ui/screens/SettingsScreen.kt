@@ -142,6 +142,7 @@ private fun AccountPage(uiState: LayerFarmUiState, viewModel: LayerFarmViewModel
     if (uiState.syncStatusText.isNotBlank()) Text("${Translations.t("cloudSync")}: ${uiState.syncStatusText}")
     Button(onClick = { viewModel.uploadAllToCloud() }, enabled = !uiState.isSyncing) { Text(Translations.t("uploadToCloud")) }
     OutlinedButton(onClick = { viewModel.pullAllFromCloud() }, enabled = !uiState.isSyncing) { Text(Translations.t("pullFromCloud")) }
+    TextButton(onClick = { viewModel.getSyncManager().signOut() }) { Text(Translations.t("logoutBtn")) }
     HorizontalDivider()
     FormField(Translations.t("currentPassword"), currentPassword, isPassword = true)
     FormField(Translations.t("newPassword"), newPassword, isPassword = true)
