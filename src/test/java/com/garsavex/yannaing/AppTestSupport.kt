@@ -1,6 +1,5 @@
 package com.garsavex.yannaing
 
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -72,10 +71,8 @@ abstract class AppTest {
         rule.waitForIdle()
     }
 
-    fun field(label: String): SemanticsMatcher = hasSetTextAction() and hasText(label, substring = true)
-
-    fun fill(label: String, value: String) {
-        rule.onNode(field(label)).performTextReplacement(value)
+    fun fill(label: String, value: String, exact: Boolean = false) {
+        rule.onNode(hasSetTextAction() and hasText(label, substring = !exact)).performTextReplacement(value)
     }
 
     companion object {
