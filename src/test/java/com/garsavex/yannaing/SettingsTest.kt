@@ -51,13 +51,9 @@ class SettingsTest : AppTest() {
         click(t("themeSettings"))
         assertEquals(LightBackground.toArgb(), backgroundColor())
         click(t("themeDark"))
-        waitState { it.isDarkMode }
-        rule.waitForIdle()
-        assertEquals(DarkBackground.toArgb(), backgroundColor())
+        rule.waitUntil(10_000) { backgroundColor() == DarkBackground.toArgb() }
         click(t("themeLight"))
-        waitState { !it.isDarkMode }
-        rule.waitForIdle()
-        assertEquals(LightBackground.toArgb(), backgroundColor())
+        rule.waitUntil(10_000) { backgroundColor() == LightBackground.toArgb() }
 
         clickIcon(t("back"))
         click(t("userManualTitle"))
