@@ -30,6 +30,17 @@ class SettingsTest : AppTest() {
         click(t(pageTitleKey))
     }
 
+    /** From a settings page, back to the farm list, delete the demo farm and open the page again. */
+    private fun deleteDemoFarmAndReturnTo(pageTitleKey: String) {
+        clickIcon(t("back"))
+        clickIcon(t("back"))
+        clickIcon(t("deleteFarmBtn"), inside = DEMO_FARM)
+        click(t("delete"))
+        waitGone(DEMO_FARM)
+        rule.onNodeWithContentDescription(t("navSettings")).performClick()
+        click(t(pageTitleKey))
+    }
+
     private fun backgroundColor() = rule.onRoot().captureToBitmap().let { it.getPixel(it.width / 2, it.height - 2) }
 
     @Test fun languageThemeAndUserManual() {
@@ -85,13 +96,7 @@ class SettingsTest : AppTest() {
         waitFor("Uploaded 1 farms", substring = true)
         // Signed out, a local delete leaves the cloud copy alone.
         click(t("logoutBtn"))
-        clickIcon(t("back"))
-        clickIcon(t("back"))
-        clickIcon(t("deleteFarmBtn"), inside = DEMO_FARM)
-        click(t("delete"))
-        waitGone(DEMO_FARM)
-        rule.onNodeWithContentDescription(t("navSettings")).performClick()
-        click(t("accountManagement"))
+        deleteDemoFarmAndReturnTo("accountManagement")
         authenticate("loginTitle", email, "secret1")
         click(t("pullFromCloud"))
         waitFor("Pulled 1 farms", substring = true)
@@ -123,13 +128,7 @@ class SettingsTest : AppTest() {
         waitFor(t("backupSaved"))
         assertTrue(file.readText().contains("\"farm_demo_1\""))
 
-        clickIcon(t("back"))
-        clickIcon(t("back"))
-        clickIcon(t("deleteFarmBtn"), inside = DEMO_FARM)
-        click(t("delete"))
-        waitGone(DEMO_FARM)
-        rule.onNodeWithContentDescription(t("navSettings")).performClick()
-        click(t("backupRestoreTitle"))
+        deleteDemoFarmAndReturnTo("backupRestoreTitle")
         pick("restoreData", file)
         waitFor("1 ${t("restoreCompleted")}")
         waitState { it.selectedFarmId == "farm_demo_1" && it.dailyRecords.size == 41 && it.feedShopTransactions.size == 1 }
