@@ -157,8 +157,8 @@ private fun DailyRecordsTab(uiState: LayerFarmUiState, viewModel: LayerFarmViewM
         }
         item {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                Button(onClick = { recordToEdit = null; showDialog = true }) { Text(Translations.t("addDailyRecord")) }
-                OutlinedButton(onClick = { confirmClearAll = true }, enabled = uiState.dailyRecords.isNotEmpty()) {
+                Button(onClick = { recordToEdit = null; showDialog = true }, Modifier.weight(1f)) { Text(Translations.t("addDailyRecord")) }
+                OutlinedButton(onClick = { confirmClearAll = true }, Modifier.weight(1f), enabled = uiState.dailyRecords.isNotEmpty()) {
                     Text("${Translations.t("delete")} (${Translations.t("all")})")
                 }
             }
@@ -236,8 +236,8 @@ private fun FinanceTab(uiState: LayerFarmUiState, viewModel: LayerFarmViewModel)
     LazyColumn(contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         item {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                Button(onClick = { saleToEdit = null; showSaleDialog = true }) { Text(Translations.t("eggSaleEntry")) }
-                Button(onClick = { expenseToEdit = null; showExpenseDialog = true }) { Text(Translations.t("expenseEntry")) }
+                Button(onClick = { saleToEdit = null; showSaleDialog = true }, Modifier.weight(1f)) { Text(Translations.t("eggSaleEntry")) }
+                Button(onClick = { expenseToEdit = null; showExpenseDialog = true }, Modifier.weight(1f)) { Text(Translations.t("expenseEntry")) }
             }
         }
         emptyNote(uiState.financeMonthlySummaries.isEmpty())
