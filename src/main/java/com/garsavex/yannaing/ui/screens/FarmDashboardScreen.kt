@@ -129,7 +129,7 @@ private fun ConfirmDeleteDialog(message: String, onConfirm: () -> Unit, onDismis
 }
 
 private fun LazyListScope.emptyNote(isEmpty: Boolean) {
-    if (isEmpty) item { Text(Translations.t("noRecords"), color = androidx.compose.ui.graphics.Color.Gray) }
+    if (isEmpty) item { Text(Translations.t("noRecords"), color = MaterialTheme.colorScheme.onSurfaceVariant) }
 }
 
 @Composable
