@@ -63,20 +63,19 @@ class FirebaseSyncManager(private val repository: FarmRepository, private val sc
     private fun userCollection(name: String): CollectionReference? =
         auth.currentUser?.let { firestore.collection("users").document(it.uid).collection(name) }
 
+    /** Runs one cloud change in the background; a failure shows in syncStatus. */
+    private fun inBackground(work: suspend () -> Unit) {
+        scope.launch { runCatching { work() }.onFailure { _syncStatus.value = "Sync failed: ${it.message}" } }
+    }
+
     private fun write(collection: String, id: String, data: Map<String, Any?>) {
         val target = userCollection(collection) ?: return
-        scope.launch {
-            runCatching { target.document(id).set(data).await() }
-                .onFailure { _syncStatus.value = "Sync failed: ${it.message}" }
-        }
+        inBackground { target.document(id).set(data).await() }
     }
 
     private fun remove(collection: String, id: String) {
         val target = userCollection(collection) ?: return
-        scope.launch {
-            runCatching { target.document(id).delete().await() }
-                .onFailure { _syncStatus.value = "Sync failed: ${it.message}" }
-        }
+        inBackground { target.document(id).delete().await() }
     }
 
     fun pushFarm(farm: FarmEntity) = write(FARMS, farm.id, farm.toMap())
@@ -114,11 +113,7 @@ class FirebaseSyncManager(private val repository: FarmRepository, private val sc
         remove(FARMS, farmId)
         for (name in listOf(RECORDS, SALES, EXPENSES, FEED_SHOP)) {
             val target = userCollection(name) ?: return
-            scope.launch {
-                runCatching {
-                    target.whereEqualTo("farmId", farmId).get().await().documents.forEach { it.reference.delete().await() }
-                }.onFailure { _syncStatus.value = "Sync failed: ${it.message}" }
-            }
+            inBackground { target.whereEqualTo("farmId", farmId).get().await().documents.forEach { it.reference.delete().await() } }
         }
     }
 
