@@ -62,6 +62,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): AppDatabase =
             INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return@synchronized it }
                 // Any upgrade step without a registered Migration drops and recreates every table,
                 // so raising the version without adding a migration here erases existing farm
                 // data.

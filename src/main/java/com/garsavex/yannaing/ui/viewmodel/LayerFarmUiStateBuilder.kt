@@ -394,7 +394,7 @@ internal suspend fun buildLayerFarmUiState(
 
     return LayerFarmUiState(
         farms = farms,
-        selectedFarmId = selectedId ?: selectedFarm?.id,
+        selectedFarmId = selectedFarm?.id,
         selectedFarm = selectedFarm,
         dailyRecords = patchedComputedList,
         weeklySummaries = weeklySummaries,

@@ -59,6 +59,7 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
         // 1. Initial seeding and cleanup logic
         val prefs = application.getSharedPreferences("quail_farm_app_prefs", 0)
         val hasSeeded = prefs.getBoolean("has_seeded_initial_data_v2", false)
+        val olderVersionSeeded = prefs.getBoolean("has_seeded_initial_data_v1", false)
 
         viewModelScope.launch {
             if (!hasSeeded) {
@@ -68,12 +69,11 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
                 repository.deleteFarm("test_farm_1")
                 repository.deleteFarm("zg_9ub_zftq")
 
-                // Delete every other farm except the demo farm and the selected one
+                // Delete every other farm except the demo farm and the selected one, unless an older
+                // version already ran here: then the remaining farms are the user's and all stay.
                 val currentFarms = repository.getAllFarms().first()
                 for (f in currentFarms) {
-                    // The demo farm and whichever farm is selected when this loop runs are the
-                    // only ones kept.
-                    if (f.id != "farm_demo_1" && f.id != _selectedFarmId.value) {
+                    if (!olderVersionSeeded && f.id != "farm_demo_1" && f.id != _selectedFarmId.value) {
                         repository.deleteFarm(f.id)
                     }
                 }
@@ -93,8 +93,8 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
         // Collect the list of farms and set first farm as default if none is selected
         viewModelScope.launch {
             // This fills the selection only while it is null, so it never replaces a user's
-            // choice. Because it reacts to every emission, clearing the selection (for example in
-            // deleteFarm) makes the first remaining farm selected.
+            // choice. Because it reacts to every emission, a cleared selection is filled with the
+            // first farm on the next change of the list.
             repository.getAllFarms().collect { farms ->
                 if (farms.isNotEmpty() && _selectedFarmId.value == null) {
                     _selectedFarmId.value = farms.first().id
@@ -305,10 +305,10 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
             repository.deleteFarm(farmId)
             syncManager.deleteFarmCloud(farmId)
             
-            // Clearing the selection also leaves the dashboard. The farm-list collector in init
-            // then selects the first remaining farm.
+            // Leaving the deleted farm also leaves the dashboard and selects the first remaining
+            // farm, if any.
             if (_selectedFarmId.value == farmId) {
-                _selectedFarmId.value = null
+                _selectedFarmId.value = repository.getAllFarms().first().firstOrNull()?.id
                 _isInsideFarmDashboard.value = false
             }
         }
@@ -527,12 +527,13 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
             // includes pulled farms.
             syncManager.pullAllFromCloud()
 
-            val allCurrentFarms = repository.getAllFarms().first()
+            var allCurrentFarms = repository.getAllFarms().first()
 
             // Clean up demo farm if real farms exist
             val realFarm = allCurrentFarms.firstOrNull { it.id != "farm_demo_1" }
             if (realFarm != null && allCurrentFarms.any { it.id == "farm_demo_1" }) {
                 repository.deleteFarm("farm_demo_1")
+                allCurrentFarms = allCurrentFarms.filter { it.id != "farm_demo_1" }
             }
 
             // Keep the current selection if that farm still exists
@@ -709,6 +710,7 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
                         createdAt = farmJson.optLong("createdAt", System.currentTimeMillis())
                     )
                     repository.insertOrUpdateFarm(farm)
+                    syncManager.pushFarm(farm)
                     // The farm is added to the list so that the cap counts farms restored earlier
                     // in this loop. A repeated id later in the same file is then treated as
                     // existing.
@@ -817,7 +819,6 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
                 if (existingFarms.isNotEmpty() && _selectedFarmId.value == null) {
                     _selectedFarmId.value = existingFarms.first().id
                 }
-                existingFarms.firstOrNull()?.let { syncManager.pushFarm(it) }
                 onResult(Result.success(restored))
             } catch (error: Exception) {
                 onResult(Result.failure(error))

@@ -5,11 +5,15 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.garsavex.yannaing.FreshInstallRule
+import androidx.lifecycle.viewModelScope
 import com.garsavex.yannaing.data.db.AppDatabase
+import com.garsavex.yannaing.data.firebase.FirebaseSyncManager
+import com.garsavex.yannaing.data.model.DailyRecordEntity
 import com.garsavex.yannaing.data.model.FarmEntity
 import com.garsavex.yannaing.data.repository.FarmRepository
 import java.io.File
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The rules under restore and sync, through the view model on an installed app. */
+/** The rules under start, restore and sync, through the view model on an installed app. */
 @RunWith(RobolectricTestRunner::class)
 class BackupAndSyncTest {
     @get:Rule val fresh = FreshInstallRule()
@@ -101,5 +105,32 @@ class BackupAndSyncTest {
         assertTrue(passwordResult!!.isFailure)
         assertEquals(listOf("f1"), farms().map { it.id })
         assertEquals(false, sync.isSyncing.value)
+    }
+
+    @Test fun anUpgradeKeepsTheFarmsOfTheOlderVersion() {
+        runBlocking { listOf("a", "b", "test_farm_1").forEach { repository.insertOrUpdateFarm(FarmEntity(it, "Farm $it", "Quail", 100, "2024-01-01", 1)) } }
+        app.getSharedPreferences("quail_farm_app_prefs", 0).edit()
+            .remove("has_seeded_initial_data_v2").putBoolean("has_seeded_initial_data_v1", true).commit()
+        LayerFarmViewModel(app)
+        runMainUntil { farms().any { it.id == "farm_demo_1" } }
+        assertEquals(listOf("a", "b", "farm_demo_1"), farms().map { it.id }.sorted())
+    }
+
+    @Test fun pullingRealFarmsOverTheSelectedDemoFarmSelectsAPulledOne() {
+        // Signed in through another manager, the view model's own demo clean-up has not seen the
+        // user yet, so the pull itself must drop the demo farm.
+        val sync = FirebaseSyncManager(repository, viewModel.viewModelScope)
+        val real = FarmEntity("r1", "Real", "Quail", 100, "2024-01-01", 1)
+        val record = DailyRecordEntity(farmId = "r1", date = "2024-01-02", feedKg = 1.0, deadBirds = 0, goodEggs = 50, badEggs = 0, viss = 0.0, medicine = "", note = "")
+        runBlocking {
+            sync.signUp("pull-${System.nanoTime()}@example.com", "secret1").getOrThrow()
+            sync.uploadAllLocalToCloud(listOf(real), listOf(record), emptyList(), emptyList(), emptyList())
+            repository.insertOrUpdateFarm(FarmEntity("farm_demo_1", "Demo", "Quail", 100, "2024-01-01", 1))
+        }
+        viewModel.getUiState().launchIn(viewModel.viewModelScope)
+        viewModel.selectFarm("farm_demo_1")
+        viewModel.pullAllFromCloud()
+        runMainUntil { viewModel.getUiState().value.let { it.farms.map { f -> f.id } == listOf("r1") && it.dailyRecords.size == 1 } }
+        assertEquals("r1", viewModel.getUiState().value.selectedFarmId)
     }
 }
