@@ -25,12 +25,12 @@ import com.garsavex.yannaing.util.Translations
  * A Kotlin object initialises each val once, so every lambda here is a single shared instance that
  * is reused rather than rebuilt on each composition.
  */
-internal object ComposableSingletonsHomeScreenKt {
+internal object HomeScreenSlots {
   /**
    * The text label carries the meaning, so the icon has no content description; the 6.dp spacer
    * separates the 18.dp icon from the label.
    */
-  internal val lambda_minus684367454: @Composable RowScope.() -> Unit = {
+  internal val newFarmButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Icons.Filled.Add,
         contentDescription = null,
@@ -47,7 +47,7 @@ internal object ComposableSingletonsHomeScreenKt {
   /**
    * Icon-only variant, so the description supplies the accessible label.
    */
-  internal val lambda_1274927770: @Composable () -> Unit = {
+  internal val newFarmIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Add,
         contentDescription = Translations.t("newFarm"),
@@ -56,7 +56,7 @@ internal object ComposableSingletonsHomeScreenKt {
     )
   }
 
-  internal val lambda_624399816: @Composable () -> Unit = {
+  internal val editFarmIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Edit,
         contentDescription = Translations.t("edit"),
@@ -68,7 +68,7 @@ internal object ComposableSingletonsHomeScreenKt {
   /**
    * Uses the same red as the warning icon below.
    */
-  internal val lambda_minus157047823: @Composable () -> Unit = {
+  internal val deleteFarmIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Delete,
         contentDescription = Translations.t("deleteFarmBtn"),
@@ -77,7 +77,7 @@ internal object ComposableSingletonsHomeScreenKt {
     )
   }
 
-  internal val lambda_1846032484: @Composable () -> Unit = {
+  internal val deleteFarmWarningIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Warning,
         contentDescription = null,
@@ -85,7 +85,7 @@ internal object ComposableSingletonsHomeScreenKt {
     )
   }
 
-  internal val lambda_2109729509: @Composable () -> Unit = {
+  internal val deleteFarmTitle: @Composable () -> Unit = {
     Text(
         text = Translations.t("deleteFarmBtn"),
         fontWeight = FontWeight.Bold,
@@ -95,11 +95,11 @@ internal object ComposableSingletonsHomeScreenKt {
   /**
    * RowScope receiver lets these lambdas fill Row-based content slots.
    */
-  internal val lambda_minus1463434031: @Composable RowScope.() -> Unit = {
+  internal val deleteButtonText: @Composable RowScope.() -> Unit = {
     Text(text = Translations.t("delete"))
   }
 
-  internal val lambda_minus47529504: @Composable RowScope.() -> Unit = {
+  internal val cancelButtonText: @Composable RowScope.() -> Unit = {
     Text(text = Translations.t("cancel"))
   }
 }
