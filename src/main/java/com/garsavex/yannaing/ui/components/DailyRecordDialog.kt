@@ -68,7 +68,7 @@ fun DailyRecordDialog(
     uiState: LayerFarmUiState,
     recordToEdit: DailyRecordEntity? = null,
     onDismiss: () -> Unit,
-    onSave: (date: String, feedKg: Double, bagType: String, deadBirds: Int, totalEggs: Int, brokenEggs: Int, feedCostMmk: Double, medicine: String, note: String) -> Unit
+    onSave: (date: String, feedKg: Double, bagType: String, deadBirds: Int, goodEggs: Int, badEggs: Int, viss: Double, medicine: String, note: String) -> Unit
 ) {
     // Without a selected farm nothing is drawn and onDismiss is never called, so the caller's show
     // flag stays as it was.
@@ -172,7 +172,7 @@ fun DailyRecordDialog(
                         }
                         Spacer(Modifier.width(8.dp))
                         Text(
-                            text = if (recordToEdit == null) "${Translations.t("addDailyRecord")}" else "${Translations.t("updateDailyRecord")}",
+                            text = if (recordToEdit == null) Translations.t("addDailyRecord") else Translations.t("updateDailyRecord"),
                             style = MaterialTheme.typography.titleSmall,
                             fontWeight = FontWeight.Bold,
                             color = MaterialTheme.colorScheme.onSurface
@@ -382,7 +382,7 @@ fun DailyRecordDialog(
                     ) {
                         Text(Translations.t("cancel"))
                     }
-                    // A blank date is the only input rejected here. Feed cost is always sent as
+                    // A blank date is the only input rejected here. Viss is always sent as
                     // 0.0, medicine and note are trimmed, and the dialog does not close itself;
                     // onSave is the only call made.
                     Button(

@@ -266,8 +266,8 @@ fun FeedShopScreen(
                 showTransDialog = false
                 transToEdit = null
             },
-            onSave = { id, date, dep, wd, desc ->
-                onSaveTrans(id, date, dep, wd, desc)
+            onSave = { id, date, deposit, withdraw, note ->
+                onSaveTrans(id, date, deposit, withdraw, note)
                 showTransDialog = false
                 transToEdit = null
             }
@@ -284,8 +284,8 @@ fun FeedShopScreen(
                 showSaleDialog = false
                 saleToEdit = null
             },
-            onSave = { id, date, milekId, qty, price, amt, ppl, note ->
-                onSaveSale(id, date, milekId, qty, price, amt, ppl, note)
+            onSave = { id, date, desc, qty, price, amount, buyer, shop ->
+                onSaveSale(id, date, desc, qty, price, amount, buyer, shop)
                 showSaleDialog = false
                 saleToEdit = null
             }
@@ -302,8 +302,8 @@ fun FeedShopScreen(
                 showExpenseDialog = false
                 expenseToEdit = null
             },
-            onSave = { id, cat, itemName, uvd, qty, up, amt, ppl, desc ->
-                onSaveExpense(id, cat, itemName, uvd, qty, up, amt, ppl, desc)
+            onSave = { id, date, type, name, qty, price, amount, note, shop ->
+                onSaveExpense(id, date, type, name, qty, price, amount, note, shop)
                 showExpenseDialog = false
                 expenseToEdit = null
             }
