@@ -40,7 +40,7 @@ internal suspend fun buildLayerFarmUiState(
     val isDarkMode = settings.isDarkMode
     val isInsideFarmDashboard = settings.isInside
 
-    // 1. Order ASC to compute dead bird cumulative correctly
+    // Order ASC to compute dead bird cumulative correctly
     val sortedRecords = rawRecords.sortedBy { it.date }
 
     // Compute Daily Record metrics
@@ -64,7 +64,6 @@ internal suspend fun buildLayerFarmUiState(
         // For example, 200 eggs from 250 live birds gives 80%.
         val henDayPercent = if (liveBirds > 0) (totalEggs.toDouble() / liveBirds) * 100.0 else 0.0
         val computedViss = totalEggs.toDouble() / 1000.0
-        val computedKg = 0.0
 
         val diffDays = DateUtils.getDaysDifference(startDate, r.date)
         val currentAgeDays = startAgeDays + diffDays
@@ -82,7 +81,7 @@ internal suspend fun buildLayerFarmUiState(
                 feedPerBirdGrams = feedPerBirdGrams,
                 henDayPercent = henDayPercent,
                 trayViss = computedViss,
-                trayKg = computedKg,
+                trayKg = 0.0,
                 currentAgeDays = currentAgeDays,
                 ageWeeks = ageWeeks,
                 formattedAge = formattedAge,
@@ -91,11 +90,11 @@ internal suspend fun buildLayerFarmUiState(
         )
     }
 
-    // 3. Weekly Summaries Aggregation
+    // Weekly Summaries Aggregation
     data class ParsedSaleData(val date: String, val qty: Double, val binViss: Int)
     val preParsedSales = rawSales.map { sale ->
-        val parsedVissKyats = DateUtils.parseSaleDescription(sale.desc)
-        val totalBins = (parsedVissKyats.first * 1000.0).toInt() + parsedVissKyats.second
+        val traysAndEggs = DateUtils.parseSaleDescription(sale.desc)
+        val totalBins = (traysAndEggs.first * 1000.0).toInt() + traysAndEggs.second
         val effectiveBinViss = if (sale.qty > 0) sale.qty.toInt() else totalBins
         ParsedSaleData(sale.date, sale.qty, effectiveBinViss)
     }
@@ -166,7 +165,7 @@ internal suspend fun buildLayerFarmUiState(
 
 
 
-    // 4. Monthly Finance Summaries
+    // Monthly Finance Summaries
     val incomeMonths = rawSales.map { it.date.take(7) }
     val expenseMonths = rawExpenses.map { it.date.take(7) }
     val allDistinctMonths = (incomeMonths + expenseMonths).distinct().sortedDescending()
@@ -176,7 +175,6 @@ internal suspend fun buildLayerFarmUiState(
         val monthExpenses = rawExpenses.filter { it.date.startsWith(month) }
 
         val totalRev = monthSales.sumOf { it.amount }
-        val totalCog = 0.0
 
         // A positive qty is used directly, truncated to an Int. Otherwise the parsed description
         // (viss, remainder) becomes viss × 1000 + remainder, so (2, 350) gives 2350.
@@ -202,7 +200,7 @@ internal suspend fun buildLayerFarmUiState(
             totalSaleBins = 0,
             totalSaleBinQty = totalBinViss,
             totalRevenue = totalRev,
-            totalCogs = totalCog,
+            totalCogs = 0.0,
             totalFeedExp = feedExp,
             totalChickExp = chickExp,
             totalMedExp = medExp,
@@ -217,7 +215,7 @@ internal suspend fun buildLayerFarmUiState(
     }
 
     // Feed Shop Calculations
-    // 5. Feed Shop Ledger
+    // Feed Shop Ledger
     val shopSales = rawSales.filter { it.shop == "feedshop" }
     val shopExpenses = rawExpenses.filter { it.shop == "feedshop" }
 
@@ -317,7 +315,7 @@ internal suspend fun buildLayerFarmUiState(
     // Months are sorted ascending here so the opening balance carries forward in time order. They
     // are re-sorted newest first only after the balances are set.
     val shopMonths = (shopSales.map { it.date.take(7) } + shopExpenses.map { it.date.take(7) } + feedShopTrans.map { it.date.take(7) }).distinct().sorted()
-    var yReballance = 0.0
+    var carriedBalance = 0.0
     val feedShopMonthlySummaries = shopMonths.map { month ->
         val mSales = shopSales.filter { it.date.startsWith(month) }
         val mExpenses = shopExpenses.filter { it.date.startsWith(month) }
@@ -328,10 +326,9 @@ internal suspend fun buildLayerFarmUiState(
         // A positive qty is divided by 1000, and a parsed description gives viss + remainder/1000.
         // Both turn 2350, or (2, 350), into 2.35.
         val salesViss = mSales.sumOf { s ->
-            val qty = s.qty
-            if (qty > 0) (qty / 1000.0) else {
-                val text = DateUtils.parseSaleDescription(s.desc)
-                text.first.toDouble() + (text.second / 1000.0)
+            if (s.qty > 0) (s.qty / 1000.0) else {
+                val parsed = DateUtils.parseSaleDescription(s.desc)
+                parsed.first.toDouble() + (parsed.second / 1000.0)
             }
         }
         val expensesAmt = mExpenses.sumOf { it.amount }
@@ -341,12 +338,12 @@ internal suspend fun buildLayerFarmUiState(
         // The opening balance is the closing balance of the month before, or zero for the first
         // month. Months with no activity are never generated, so no month in between is skipped
         // over.
-        val openingBal = yReballance
+        val openingBal = carriedBalance
         val moneyIn = expensesAmt + drawAmt
         val moneyOut = salesAmt + depAmt
         val netFlow = moneyIn - moneyOut
 
-        yReballance += netFlow
+        carriedBalance += netFlow
 
         FeedShopMonthlySummary(
             month,
@@ -357,13 +354,13 @@ internal suspend fun buildLayerFarmUiState(
             depAmt,
             drawAmt,
             netFlow,
-            yReballance,
+            carriedBalance,
             openingBal,
             expensesAmt - salesAmt
         )
     }.sortedByDescending { it.monthKey }
 
-    // 7. Calculate Profile Stats
+    // Calculate Profile Stats
     val latestComputed = patchedComputedList.lastOrNull()
     // With no records, the live count falls back to initialBirds.
     val liveBirds = latestComputed?.liveBirds ?: initialBirds
@@ -389,8 +386,7 @@ internal suspend fun buildLayerFarmUiState(
         if (vals.isNotEmpty()) vals.average() else 0.0
     } else 0.0
     // This sums the stored totalEggs only, without the good+bad fallback used above.
-    val totalEggs30 = last30.sumOf { it.entity.totalEggs }.toInt()
-    val totalViss30 = 0.0
+    val totalEggs30 = last30.sumOf { it.entity.totalEggs }
 
     return LayerFarmUiState(
         farms = farms,
@@ -417,7 +413,7 @@ internal suspend fun buildLayerFarmUiState(
         profileAvgHen30Days = avgHen30,
         profileAvgViss30Days = avgViss30FromRecords,
         profileTotalEggs30Days = totalEggs30,
-        profileTotalViss30Days = totalViss30,
+        profileTotalViss30Days = 0.0,
         feedShopBalance = feedBalance,
         feedShopTotalExpenses = totalExpenses,
         feedShopTotalSales = totalSales,
