@@ -26,7 +26,7 @@ suspend fun authSyncAction(
     // Cleared before the result is handled, so loading ends on both success and failure.
     isLoading.value = false
     result
-        .onSuccess { user ->
+        .onSuccess {
             onDismiss()
         }
         .onFailure { exception ->

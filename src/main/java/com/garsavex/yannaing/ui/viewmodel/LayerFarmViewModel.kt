@@ -1,6 +1,7 @@
 package com.garsavex.yannaing.ui.viewmodel
 
 import android.app.Application
+import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
@@ -56,8 +57,8 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
         repository = FarmRepository(db)
         syncManager = FirebaseSyncManager(repository, viewModelScope)
 
-        // 1. Initial seeding and cleanup logic
-        val prefs = application.getSharedPreferences("quail_farm_app_prefs", 0)
+        // Initial seeding and cleanup logic
+        val prefs = application.getSharedPreferences("quail_farm_app_prefs", Context.MODE_PRIVATE)
         val hasSeeded = prefs.getBoolean("has_seeded_initial_data_v2", false)
         val olderVersionSeeded = prefs.getBoolean("has_seeded_initial_data_v1", false)
 
@@ -108,9 +109,7 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
             // removed only when a user is signed in and at least one other farm exists.
             combine(repository.getAllFarms(), syncManager.currentUser) { farms, user ->
                 farms to user
-            }.collect { pair ->
-                val farms = pair.first
-                val user = pair.second
+            }.collect { (farms, user) ->
                 if (user != null && farms.isNotEmpty()) {
                     // Delete demo farm locally if it was synced into Room
                     val demoFarm = farms.find { it.id == "farm_demo_1" }
@@ -129,10 +128,10 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
         syncManager.currentUser,
         syncManager.syncStatus,
         syncManager.isSyncing
-    ) { user, syncSt, syncing ->
+    ) { user, status, syncing ->
         AuthSyncState(
             currentUser = user,
-            syncStatus = syncSt,
+            syncStatus = status,
             isSyncing = syncing,
             isDemo = user?.email == "demo@garsavex.example"
         )
@@ -295,7 +294,7 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
         // The seeded flags are set synchronously, before the delete. After any user deletion, the
         // first-run purge and demo seeding in init never run again, so the demo farm does not come
         // back on a later launch.
-        val prefs = getApplication<Application>().getSharedPreferences("quail_farm_app_prefs", 0)
+        val prefs = getApplication<Application>().getSharedPreferences("quail_farm_app_prefs", Context.MODE_PRIVATE)
         prefs.edit()
             .putBoolean("has_seeded_initial_data_v1", true)
             .putBoolean("has_seeded_initial_data_v2", true)
@@ -506,10 +505,10 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
             // Each query is read once with first(), so the upload is a snapshot. Everything is
             // gathered before the single upload call.
             val farms = repository.getAllFarms().first()
-            val allRecords = java.util.ArrayList<DailyRecordEntity>()
-            val allSales = java.util.ArrayList<SaleEntity>()
-            val allExpenses = java.util.ArrayList<ExpenseEntity>()
-            val allFeedShopTrans = java.util.ArrayList<FeedShopTransEntity>()
+            val allRecords = ArrayList<DailyRecordEntity>()
+            val allSales = ArrayList<SaleEntity>()
+            val allExpenses = ArrayList<ExpenseEntity>()
+            val allFeedShopTrans = ArrayList<FeedShopTransEntity>()
             for (farm in farms) {
                 allRecords.addAll(repository.getRecordsForFarm(farm.id).first())
                 allSales.addAll(repository.getSalesForFarm(farm.id).first())
@@ -794,17 +793,17 @@ class LayerFarmViewModel(application: Application) : AndroidViewModel(applicatio
 
                     val feedShops = root.optJSONArray("feedShop") ?: JSONArray()
                     val farmFeedShop = buildList {
-                        for (ti in 0 until feedShops.length()) {
-                            val ftJson = feedShops.getJSONObject(ti)
-                            if (ftJson.optString("farmId") == farmId) {
+                        for (transIndex in 0 until feedShops.length()) {
+                            val transJson = feedShops.getJSONObject(transIndex)
+                            if (transJson.optString("farmId") == farmId) {
                                 add(
                                     FeedShopTransEntity(
                                         farmId = farmId,
-                                        id = ftJson.optString("id", "feedshop_${farmId}_$ti"),
-                                        date = ftJson.optString("date", DateUtils.getTodayIso()),
-                                        deposit = ftJson.optDouble("deposit", 0.0),
-                                        withdraw = ftJson.optDouble("withdraw", 0.0),
-                                        note = ftJson.optString("note", "")
+                                        id = transJson.optString("id", "feedshop_${farmId}_$transIndex"),
+                                        date = transJson.optString("date", DateUtils.getTodayIso()),
+                                        deposit = transJson.optDouble("deposit", 0.0),
+                                        withdraw = transJson.optDouble("withdraw", 0.0),
+                                        note = transJson.optString("note", "")
                                     )
                                 )
                             }
