@@ -20,13 +20,16 @@ import com.garsavex.yannaing.ui.screens.SettingsScreen
 import com.garsavex.yannaing.ui.screens.SettingsSubScreen
 import com.garsavex.yannaing.ui.theme.LayerFarmTheme
 import com.garsavex.yannaing.ui.viewmodel.LayerFarmViewModel
+import kotlinx.coroutines.Dispatchers
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
             val viewModel: LayerFarmViewModel = viewModel()
-            val uiState by viewModel.getUiState().collectAsState()
+            // The state is built on a background thread; it is collected on the main one, also
+            // under a test's unconfined dispatcher, so no frame runs off the main thread.
+            val uiState by viewModel.getUiState().collectAsState(Dispatchers.Main)
             // null while the settings are closed
             var settingsPage by rememberSaveable { mutableStateOf<SettingsSubScreen?>(null) }
             LayerFarmTheme(darkTheme = uiState.isDarkMode) {
